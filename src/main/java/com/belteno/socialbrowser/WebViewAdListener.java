@@ -1,0 +1,32 @@
+package com.belteno.socialbrowser;
+
+import android.annotation.SuppressLint;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Sets the visibility of the activity's adView from ad callbacks. adView must be non-null before
+ * any callback arrives.
+ */
+final class WebViewAdListener extends AdListener {
+    final web_veiw activity;
+
+    WebViewAdListener(web_veiw webviewveiw) {
+        super();
+        this.activity = webviewveiw;
+    }
+
+    @SuppressLint(value = {"WrongConstant"})
+    @Override
+    public final void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
+        activity.adView.setVisibility(8);
+    }
+
+    @SuppressLint(value = {"WrongConstant"})
+    @Override
+    public final void d() {
+        super.d();
+        activity.adView.setVisibility(0);
+    }
+}
