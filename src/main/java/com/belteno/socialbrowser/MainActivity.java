@@ -25,7 +25,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -97,7 +98,7 @@ public class MainActivity extends android.support.v7.app.e
         }
     }
 
-    private void showFragment(android.support.v4.app.e fragment) {
+    private void showFragment(android.support.v4.app.Fragment fragment) {
         o fragmentTransaction =
                 e().a();
         fragmentTransaction.a(fragment);
@@ -181,28 +182,28 @@ public class MainActivity extends android.support.v7.app.e
         // The unit id comes from a string resource, and the first load request is sent straight
         // away.
         interstitialAd.a(getResources().getString(R.string.intersatitial_ads));
-        interstitialAd.a(new c_2.a_2().a());
+        interstitialAd.a(new AdRequest.Builder().build());
 
         //Reload the interstitial ad on every ad event
-        com.google.android.gms.ads.a_2 adCallBack = new com.google.android.gms.ads.a_2() {
+        AdListener adCallBack = new AdListener() {
             @Override
             public void a() {
-                interstitialAd.a(new c_2.a_2().a());
+                interstitialAd.a(new AdRequest.Builder().build());
             }
 
             @Override
-            public void a(int i) {
-                interstitialAd.a(new c_2.a_2().a());
+            public void onAdFailedToLoad(int i) {
+                interstitialAd.a(new AdRequest.Builder().build());
             }
 
             @Override
             public void b() {
-                interstitialAd.a( new c_2.a_2().a());
+                interstitialAd.a( new AdRequest.Builder().build());
             }
 
             @Override
             public void c() {
-                interstitialAd.a(new c_2.a_2().a());
+                interstitialAd.a(new AdRequest.Builder().build());
             }
         };
         interstitialAd.a(adCallBack);

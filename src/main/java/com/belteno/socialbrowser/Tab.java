@@ -12,7 +12,7 @@ public final class Tab {
     VideoEnabledWebView webView;
     Bitmap icon;
     ProgressBar progressBar;
-    private VideoEnabledWebChromeClient videoEnabledWebChromeClient;
+    VideoEnabledWebChromeClient videoEnabledWebChromeClient;
 
     public Tab(String title, VideoEnabledWebView webView, ProgressBar progressBar, VideoEnabledWebChromeClient chromeClient) {
         this.title = title;

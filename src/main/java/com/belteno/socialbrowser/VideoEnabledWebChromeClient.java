@@ -43,6 +43,8 @@ public final class VideoEnabledWebChromeClient extends WebChromeClient implement
      * stay within its bounds.
      */
     private List<Tab> tabs;
+    /** The page's file chooser callback, answered from the activity's onActivityResult. */
+    ValueCallback<Uri[]> filePathCallback;
 
     public VideoEnabledWebChromeClient(View activityNonVideoView, ViewGroup activityVideoView, View loadingView, VideoEnabledWebView webView, Activity activity,List<Tab> tabs) {
         this.contentView = activityNonVideoView;
@@ -222,6 +224,7 @@ public final class VideoEnabledWebChromeClient extends WebChromeClient implement
         try {
             // Request code 1 marks this result in the activity's onActivityResult.
             activity.startActivityForResult(intent, 1);
+            this.filePathCallback = filePathCallback;
         } catch (ActivityNotFoundException e) {
             return false;
         }

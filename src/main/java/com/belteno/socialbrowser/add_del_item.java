@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.a.a.t;
 import com.a.a.x;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,9 +49,9 @@ public class add_del_item extends android.support.v7.app.e {
         //ad start
         adView = (AdView) findViewById(R.id.adView);
 
-        c_2 adRequest = new c_2.a_2()
-                .a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        adView.loadAd(adRequest);
         //ad end
 
         dbHelper = new SiteDatabaseHelper(this);

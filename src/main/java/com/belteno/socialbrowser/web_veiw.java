@@ -359,6 +359,18 @@ public class web_veiw extends Activity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 1 answers the chooser that the current tab's page opened.
+        if (requestCode == 1) {
+            VideoEnabledWebChromeClient chromeClient = tabs.get(currentTab).videoEnabledWebChromeClient;
+            chromeClient.filePathCallback.onReceiveValue(resultCode == RESULT_OK && data != null && data.getData() != null
+                    ? new Uri[]{data.getData()} : null);
+            chromeClient.filePathCallback = null;
+        }
+    }
+
+    @Override
     @SuppressLint({"WrongConstant"})
     public void onCreate(Bundle savedInstanceState) {
         if (android.os.Build.VERSION.SDK_INT >= 21) {
