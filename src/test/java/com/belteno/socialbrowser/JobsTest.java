@@ -280,18 +280,14 @@ public class JobsTest {
     }
 
     @Test
-    public void addListSavesAndRemovesSites() {
-        main();
+    public void addListTogglesASiteByRowTap() {
         add_del_item add = start(add_del_item.class, new Intent(RuntimeEnvironment.getApplication(), add_del_item.class));
         assertEquals("Add favorites", ((Toolbar) add.findViewById(R.id.toolbar)).getTitle());
         ListView list = add.findViewById(R.id.listview);
         assertEquals(91, list.getAdapter().getCount());
-        CheckBox box = list.getChildAt(2).findViewById(R.id.c_row_a);
-        box.performClick();
+        list.getChildAt(2).findViewById(R.id.li).performClick();
         assertTrue(add.dbHelper.containsSite("Twitter"));
         assertTrue(((CheckBox) list.getAdapter().getView(2, null, list).findViewById(R.id.c_row_a)).isChecked());
-        box.performClick();
-        assertFalse(add.dbHelper.containsSite("Twitter"));
     }
 
     @Test

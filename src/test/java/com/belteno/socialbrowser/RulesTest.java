@@ -59,7 +59,7 @@ public class RulesTest {
         gmail.findViewById(R.id.c_row_a).performClick();
         assertFalse(db.containsSite("Gmail"));
 
-        gmail.findViewById(R.id.li).performClick();
+        gmail.findViewById(R.id.c_row_a).performClick();
         db.onUpgrade(db.getWritableDatabase(), 1, 2);
         assertTrue(db.getAllSites().isEmpty());
         assertEquals("false", db.getSettingValue());

@@ -2,18 +2,16 @@
 package com.google.android.gms.ads;
 
 public class AdListener {
-    /** The ad closed. */
+    /** a(), b() and c() are the SDK's other ad events; no ad network sends them here. */
     public void a() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** The user left the app through the ad. */
     public void b() {
     }
 
-    /** The ad opened. */
     public void c() {
     }
 
