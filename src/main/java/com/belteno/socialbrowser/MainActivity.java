@@ -209,6 +209,7 @@ public class MainActivity extends android.support.v7.app.e
         interstitialAd.a(adCallBack);
 
         //Init Drawer Layout and Navigation
+        toolbar=findViewById(R.id.toolbarmainac);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         android.support.v7.app.b toggle = new android.support.v7.app.b(
                 this, drawer, toolbar);
@@ -231,7 +232,6 @@ public class MainActivity extends android.support.v7.app.e
         printHashKey2();
 
         dbHelper = new SiteDatabaseHelper(this);
-        toolbar=findViewById(R.id.toolbarmainac);
         toolbar.getMenuInflater().inflate(R.menu.menu, toolbar.getMenu());
         toolbar.setTitle(getResources().getString(R.string.homename));
         // The result of this check is not used

@@ -35,7 +35,8 @@ public final class MainFragment extends Fragment {
         this.gridLayoutManager = new GridLayoutManager(2);
         this.recyclerView.setLayoutManager(this.gridLayoutManager);
         // Add order is display order. URLs carry no scheme, e.g. facebook.com. Each run of this
-        // method appends these entries to the field.
+        // method fills the field anew, so a view built again on this fragment lists each site once.
+        this.sites.clear();
         this.sites.add(new Site("Google", "google.com", R.drawable.google));
         this.sites.add(new Site("Facebook", "facebook.com", R.drawable.facebook));
         this.sites.add(new Site("Twitter", "twitter.com", R.drawable.twitter));
@@ -92,9 +93,9 @@ public final class MainFragment extends Fragment {
         this.sites.add(new Site("ASKfm", "ask.fm", R.drawable.askfm));
         this.sites.add(new Site("Twoo", "twoo.com", R.drawable.twoo));
         this.sites.add(new Site("Tagged", "tagged.com", R.drawable.tagged));
-        this.sites.add(new Site("Mail.Ru", "", R.drawable.mailru));
+        this.sites.add(new Site("Mail.Ru", "mail.ru", R.drawable.mailru));
         this.sites.add(new Site("Meetup", "meetup.com", R.drawable.meetup));
-        this.sites.add(new Site("MeetMe", "", R.drawable.meetme));
+        this.sites.add(new Site("MeetMe", "meetme.com", R.drawable.meetme));
         this.sites.add(new Site("Souq", "souq.com", R.drawable.souq));
         this.sites.add(new Site("OK.RU", "ok.ru", R.drawable.okru));
         this.sites.add(new Site("Nextdoor", "nextdoor.com", R.drawable.nextdoor));

@@ -120,9 +120,9 @@ public class add_del_item extends android.support.v7.app.e {
         sites.add(new Site("ASKfm", "ask.fm", R.drawable.askfm));
         sites.add(new Site("Twoo", "twoo.com", R.drawable.twoo));
         sites.add(new Site("Tagged", "tagged.com", R.drawable.tagged));
-        sites.add(new Site("Mail.Ru", "", R.drawable.mailru));
+        sites.add(new Site("Mail.Ru", "mail.ru", R.drawable.mailru));
         sites.add(new Site("Meetup", "meetup.com", R.drawable.meetup));
-        sites.add(new Site("MeetMe", "", R.drawable.meetme));
+        sites.add(new Site("MeetMe", "meetme.com", R.drawable.meetme));
         sites.add(new Site("Souq", "souq.com", R.drawable.souq));
         sites.add(new Site("OK.RU", "ok.ru", R.drawable.okru));
         sites.add(new Site("Nextdoor", "nextdoor.com", R.drawable.nextdoor));

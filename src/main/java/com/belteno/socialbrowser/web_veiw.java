@@ -3,6 +3,7 @@ package com.belteno.socialbrowser;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -201,7 +202,7 @@ public class web_veiw extends Activity {
                     getWindow().setAttributes(layoutParams);
 
                     if (Build.VERSION.SDK_INT >= 14) {
-                        getWindow().getDecorView().setSystemUiVisibility(1);
+                        getWindow().getDecorView().setSystemUiVisibility(0);
                     }
                 }
             }
@@ -316,9 +317,11 @@ public class web_veiw extends Activity {
     @SuppressLint({"WrongConstant"})
     public final boolean isPackageInstalled(String url) {
         try {
-            // The string is used as a package name exactly as given. Only NameNotFoundException
-            // maps to false; other exceptions reach the caller.
-            getPackageManager().getPackageInfo(url, 1);
+            // The package looked up is that of the installed app that views this URL, or the
+            // string as given when none does. Only NameNotFoundException maps to false; other
+            // exceptions reach the caller.
+            ComponentName viewer = new Intent("android.intent.action.VIEW", Uri.parse(url)).resolveActivity(getPackageManager());
+            getPackageManager().getPackageInfo(viewer != null ? viewer.getPackageName() : url, 1);
             return true;
         } catch (PackageManager.NameNotFoundException unused) {
             return false;
@@ -403,7 +406,7 @@ public class web_veiw extends Activity {
 
         if (stringExtra.equals("accounts.snapchat.com")) {
             targetWebView = tabs.get(0).webView;
-            urlString = "https://accounts.snapchat.com/accounts/login?continue=https%3A%2F%2Faccounts.snapchat.com%2Faccounts%2Fwelcome" + stringExtra;
+            urlString = "https://accounts.snapchat.com/accounts/login?continue=https%3A%2F%2Faccounts.snapchat.com%2Faccounts%2Fwelcome";
         }else{
             targetWebView = tabs.get(0).webView;
             urlString = "https://www." + stringExtra;

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.app.o;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -151,6 +152,16 @@ public class JobsTest {
         assertEquals("Google", names(grid).get(0));
         assertEquals("World Star Hip Hop", names(grid).get(90));
         assertEquals(R.drawable.google, shadowOf(((ImageView) grid.getChildAt(0).findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
+
+        MainActivity main = (MainActivity) grid.getContext();
+        MainFragment fragment = new MainFragment();
+        for (int shown = 0; shown < 2; shown++) {
+            o transaction = main.e().a();
+            transaction.a(fragment);
+            transaction.c();
+            idle();
+        }
+        assertEquals(91, grid(main, R.id.rec_main).getChildCount());
     }
 
     @Test
@@ -288,6 +299,8 @@ public class JobsTest {
         list.getChildAt(2).findViewById(R.id.li).performClick();
         assertTrue(add.dbHelper.containsSite("Twitter"));
         assertTrue(((CheckBox) list.getAdapter().getView(2, null, list).findViewById(R.id.c_row_a)).isChecked());
+        list.getAdapter().getView(58, null, list).findViewById(R.id.li).performClick();
+        assertEquals("meetme.com", add.dbHelper.getAllSites().get(1).url);
     }
 
     @Test

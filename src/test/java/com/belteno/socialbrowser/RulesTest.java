@@ -20,9 +20,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -85,7 +86,8 @@ public class RulesTest {
     @Test
     public void browserAddressesLinksAndAds() {
         web_veiw snapchat = browse("accounts.snapchat.com");
-        assertTrue(loaded(snapchat.tabs.get(0)).startsWith("https://accounts.snapchat.com/accounts/login?continue="));
+        assertEquals("https://accounts.snapchat.com/accounts/login?continue=https%3A%2F%2Faccounts.snapchat.com%2Faccounts%2Fwelcome",
+                loaded(snapchat.tabs.get(0)));
         assertEquals(View.GONE, snapchat.adView.getVisibility());
 
         web_veiw youtube = browse("youtube.com");
@@ -98,9 +100,12 @@ public class RulesTest {
         String app = "vnd.youtube:watch";
         assertTrue(client.shouldOverrideUrlLoading(youtube.tabs.get(0).webView, app));
         assertNull(shadowOf(youtube).getNextStartedActivity());
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = app;
-        shadowOf(youtube.getPackageManager()).installPackage(installed);
+        ComponentName viewer = new ComponentName("com.example.video", "com.example.video.Watch");
+        shadowOf(youtube.getPackageManager()).addActivityIfNotPresent(viewer);
+        IntentFilter scheme = new IntentFilter(Intent.ACTION_VIEW);
+        scheme.addCategory(Intent.CATEGORY_DEFAULT);
+        scheme.addDataScheme("vnd.youtube");
+        shadowOf(youtube.getPackageManager()).addIntentFilterForActivity(viewer, scheme);
         assertTrue(client.shouldOverrideUrlLoading(youtube.tabs.get(0).webView, app));
         assertEquals(app, shadowOf(youtube).getNextStartedActivity().getDataString());
     }
