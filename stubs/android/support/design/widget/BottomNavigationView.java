@@ -17,14 +17,14 @@ import android.widget.TextView;
  * selected one is drawn in a colour of its own.
  */
 public class BottomNavigationView extends LinearLayout {
-    public interface b {
-        boolean a(MenuItem item);
+    public interface OnNavigationItemSelectedListener {
+        boolean onNavigationItemSelected(MenuItem item);
     }
 
     private static final int SELECTED_COLOR = 0xFF1E88E5;
     private final Menu menu;
     private ColorStateList normalColors;
-    private b listener;
+    private OnNavigationItemSelectedListener listener;
 
     public BottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,14 +50,14 @@ public class BottomNavigationView extends LinearLayout {
         }
     }
 
-    public void setOnNavigationItemSelectedListener(b listener) {
+    public void setOnNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 
     /** Hands the item to the listener and marks it selected when the listener takes it. */
     public void setSelectedItemId(int itemId) {
         MenuItem item = menu.findItem(itemId);
-        if (listener != null && !listener.a(item)) {
+        if (listener != null && !listener.onNavigationItemSelected(item)) {
             return;
         }
         for (int i = 0; i < menu.size(); i++) {

@@ -18,73 +18,73 @@ public class CoordinatorLayout extends FrameLayout {
     }
 
     /** A child's layout params, with its behaviour. */
-    public static class e extends FrameLayout.LayoutParams {
-        b behavior;
+    public static class LayoutParams extends FrameLayout.LayoutParams {
+        Behavior behavior;
         boolean scrolling;
 
-        public e(Context context, AttributeSet attrs) {
+        public LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
         }
 
-        public e(ViewGroup.LayoutParams source) {
+        public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
         }
 
         /** Sets the child's behaviour. */
-        public void a(b behavior) {
+        public void setBehavior(Behavior behavior) {
             this.behavior = behavior;
         }
     }
 
     /** The behaviour base. */
-    public abstract static class b {
-        public b() {
+    public abstract static class Behavior {
+        public Behavior() {
         }
 
-        public b(Context context, AttributeSet attrs) {
+        public Behavior(Context context, AttributeSet attrs) {
         }
 
         /** Whether it follows a nested scroll along these axes. */
-        public boolean a(int axes) {
+        public boolean onStartNestedScroll(int axes) {
             return false;
         }
 
         /** Whether the child's layout depends on that view. */
-        public boolean a(View parent, View child) {
+        public boolean layoutDependsOn(View parent, View child) {
             return false;
         }
 
         /** A nested scroll it follows moved the content by dyConsumed pixels. */
-        public void b(View child, int dyConsumed) {
+        public void onNestedScroll(View child, int dyConsumed) {
         }
     }
 
     @Override
-    public e generateLayoutParams(AttributeSet attrs) {
-        return new e(getContext(), attrs);
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new LayoutParams(getContext(), attrs);
     }
 
     @Override
-    protected e generateLayoutParams(ViewGroup.LayoutParams source) {
-        return new e(source);
+    protected LayoutParams generateLayoutParams(ViewGroup.LayoutParams source) {
+        return new LayoutParams(source);
     }
 
     @Override
-    protected e generateDefaultLayoutParams() {
-        return new e(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams params) {
-        return params instanceof e;
+        return params instanceof LayoutParams;
     }
 
     @Override
     public boolean onStartNestedScroll(View child, View target, int axes) {
         boolean taken = false;
         for (int i = 0; i < getChildCount(); i++) {
-            e params = (e) getChildAt(i).getLayoutParams();
-            params.scrolling = params.behavior != null && params.behavior.a(axes);
+            LayoutParams params = (LayoutParams) getChildAt(i).getLayoutParams();
+            params.scrolling = params.behavior != null && params.behavior.onStartNestedScroll(axes);
             taken |= params.scrolling;
         }
         return taken;
@@ -93,9 +93,9 @@ public class CoordinatorLayout extends FrameLayout {
     @Override
     public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
         for (int i = 0; i < getChildCount(); i++) {
-            e params = (e) getChildAt(i).getLayoutParams();
+            LayoutParams params = (LayoutParams) getChildAt(i).getLayoutParams();
             if (params.scrolling) {
-                params.behavior.b(getChildAt(i), dyConsumed);
+                params.behavior.onNestedScroll(getChildAt(i), dyConsumed);
             }
         }
     }

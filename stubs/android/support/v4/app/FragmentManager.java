@@ -1,7 +1,7 @@
 // Stand-in for the support library's FragmentManager.
 package android.support.v4.app;
 
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -9,27 +9,27 @@ import android.view.ViewGroup;
  * Shows one fragment at a time in the activity's content area, the view tagged "fragments".
  */
 public class FragmentManager {
-    private final e activity;
+    private final AppCompatActivity activity;
     private Fragment shown;
 
-    public FragmentManager(e activity) {
+    public FragmentManager(AppCompatActivity activity) {
         this.activity = activity;
     }
 
     /** Begins a transaction. */
-    public o a() {
-        return new o(this);
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(this);
     }
 
     /** Puts the fragment's view into the content area in place of the one before. */
     void show(Fragment fragment) {
         ViewGroup container = (ViewGroup) activity.getWindow().getDecorView().findViewWithTag("fragments");
         if (shown != null) {
-            shown.t = null;
+            shown.mHost = null;
         }
-        fragment.t = activity;
+        fragment.mHost = activity;
         container.removeAllViews();
-        container.addView(fragment.a(LayoutInflater.from(activity), container));
+        container.addView(fragment.onCreateView(LayoutInflater.from(activity), container));
         shown = fragment;
     }
 }

@@ -40,26 +40,26 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Opens the drawer. */
-    public void a() {
+    public void openDrawer() {
         show(true);
     }
 
     /** Closes the drawer. */
-    public void b() {
+    public void closeDrawer() {
         show(false);
     }
 
     /** Whether the drawer is open. */
-    public boolean c() {
+    public boolean isDrawerOpen() {
         return drawer != null && drawer.getVisibility() == VISIBLE;
     }
 
-    public void a(DrawerListener listener) {
+    public void addDrawerListener(DrawerListener listener) {
         listeners.add(listener);
     }
 
     private void show(boolean open) {
-        if (drawer == null || c() == open) {
+        if (drawer == null || isDrawerOpen() == open) {
             return;
         }
         drawer.setVisibility(open ? VISIBLE : GONE);

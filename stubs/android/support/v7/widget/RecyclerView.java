@@ -33,12 +33,12 @@ public class RecyclerView extends ScrollView {
 
     /** Shows the adapter's items: one holder made and bound for each. */
     @SuppressWarnings("unchecked")
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         grid.removeAllViews();
         grid.setColumnCount(columns);
-        for (int position = 0; position < adapter.a(); position++) {
-            w holder = adapter.a(grid, 0);
-            adapter.a(holder, position);
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            ViewHolder holder = adapter.onCreateViewHolder(grid, 0);
+            adapter.onBindViewHolder(holder, position);
             GridLayout.LayoutParams params = new GridLayout.LayoutParams(
                     GridLayout.spec(GridLayout.UNDEFINED), GridLayout.spec(GridLayout.UNDEFINED, 1f));
             params.width = 0;
@@ -46,20 +46,20 @@ public class RecyclerView extends ScrollView {
         }
     }
 
-    /** The adapter: a() the count, a(ViewGroup, int) a new holder, a(VH, int) binds one. */
-    public abstract static class a_2<VH extends w> {
-        public abstract int a();
+    /** The adapter: the item count, a new holder, and binding one. */
+    public abstract static class Adapter<VH extends ViewHolder> {
+        public abstract int getItemCount();
 
-        public abstract VH a(ViewGroup parent, int viewType);
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public abstract void a(VH holder, int position);
+        public abstract void onBindViewHolder(VH holder, int position);
     }
 
     /** The holder of one item's view. */
-    public static class w {
+    public static class ViewHolder {
         public final View itemView;
 
-        public w(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
     }

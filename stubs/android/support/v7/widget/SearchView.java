@@ -4,9 +4,9 @@ package android.support.v7.widget;
 import android.content.Context;
 
 public class SearchView extends android.widget.SearchView {
-    /** a gets the query each time it changes. */
+    /** onQueryTextChange gets the query each time it changes. */
     public interface OnQueryTextListener {
-        boolean a(String newText);
+        boolean onQueryTextChange(String newText);
     }
 
     public SearchView(Context context) {
@@ -22,7 +22,7 @@ public class SearchView extends android.widget.SearchView {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                return listener.a(newText);
+                return listener.onQueryTextChange(newText);
             }
         });
     }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
  * Attached to the bottom navigation bar from MainActivity; it slides the bar out of view and back
  * as content scrolls.
  */
-public class BottomNavigationBehavior extends CoordinatorLayout.b {
+public class BottomNavigationBehavior extends CoordinatorLayout.Behavior {
 
     public BottomNavigationBehavior() {
         super();
@@ -22,18 +22,18 @@ public class BottomNavigationBehavior extends CoordinatorLayout.b {
     }
 
     @Override
-    public final boolean a(int axes) {
+    public final boolean onStartNestedScroll(int axes) {
         // 2 is the vertical scroll axis
         return axes == 2;
     }
 
     @Override
-    public final boolean a(View parent, View child) {
+    public final boolean layoutDependsOn(View parent, View child) {
         return (child instanceof FrameLayout);
     }
 
     @Override
-    public final void b(View child, int dyConsumed) {
+    public final void onNestedScroll(View child, int dyConsumed) {
             // A positive value hides the bar and a negative one shows it; exactly zero leaves it
             // where it is. The child must be a BottomNavigationView or the cast throws.
             if (dyConsumed < 0) { // Dragging up

@@ -26,9 +26,9 @@ public final class FavoritesFragment extends Fragment implements View.OnClickLis
     public RecyclerView recyclerView;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         this.viw = inflater.inflate(R.layout.frag_fav, container, false);
-        this.sdb = new SiteDatabaseHelper(e());
+        this.sdb = new SiteDatabaseHelper(getActivity());
         this.recyclerView = (RecyclerView) this.viw.findViewById(R.id.rec_fav);
         this.recyclerView.setHasFixedSize(true);
         // Three columns.
@@ -38,20 +38,20 @@ public final class FavoritesFragment extends Fragment implements View.OnClickLis
         try {
             // If the toolbar or its search item is missing, the exception is dropped and search
             // stays unwired.
-            Toolbar toolbar = (Toolbar) e().findViewById(R.id.toolbarmainac);
+            Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbarmainac);
             ((SearchView) toolbar.getMenu().findItem(R.id.search_v).getActionView()).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public final boolean a(String newText) {
+                public final boolean onQueryTextChange(String newText) {
                     List<Site> sit = new ArrayList();
                     if (newText.isEmpty()) {
-                        FavoritesFragment.this.adapter = new SiteAdapter(FavoritesFragment.this.sites, FavoritesFragment.this.d(), FavoritesFragment.this.e());
+                        FavoritesFragment.this.adapter = new SiteAdapter(FavoritesFragment.this.sites, FavoritesFragment.this.getContext(), FavoritesFragment.this.getActivity());
                     } else {
                         for (int x = 0; x < FavoritesFragment.this.sites.size(); x++) {
                             if (FavoritesFragment.this.sites.get(x).name.toLowerCase().contains(newText.toLowerCase())) {
                                 sit.add(FavoritesFragment.this.sites.get(x));
                             }
                         }
-                        FavoritesFragment.this.adapter = new SiteAdapter(sit, FavoritesFragment.this.d(), FavoritesFragment.this.e());
+                        FavoritesFragment.this.adapter = new SiteAdapter(sit, FavoritesFragment.this.getContext(), FavoritesFragment.this.getActivity());
                     }
                     FavoritesFragment.this.recyclerView.setAdapter(FavoritesFragment.this.adapter);
                     return true;
@@ -74,11 +74,11 @@ public final class FavoritesFragment extends Fragment implements View.OnClickLis
 
     @Override
     public final void onClick(View v) {
-        Intent intent = new Intent(e(), add_del_item.class);
-        if (t == null) {
+        Intent intent = new Intent(getActivity(), add_del_item.class);
+        if (mHost == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to Activity");
         }
-        t.a(this, intent);
+        mHost.onStartActivityFromFragment(this, intent);
     }
 
     /**
@@ -88,11 +88,11 @@ public final class FavoritesFragment extends Fragment implements View.OnClickLis
     private void loadSites() {
         if (this.sdb != null) {
             this.sites = this.sdb.getAllSites();
-            this.adapter = new SiteAdapter(this.sites, d(), e());
+            this.adapter = new SiteAdapter(this.sites, getContext(), getActivity());
             this.recyclerView.setAdapter(this.adapter);
             return;
         }
-        this.sdb = new SiteDatabaseHelper(e());
+        this.sdb = new SiteDatabaseHelper(getActivity());
         try {
             loadSites();
         } catch (Exception e) {

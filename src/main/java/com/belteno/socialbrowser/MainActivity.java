@@ -14,8 +14,14 @@ import android.os.Bundle;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.o;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.Toolbar;
 import android.transition.Explode;
 import android.util.Base64;
@@ -35,8 +41,8 @@ import java.security.NoSuchAlgorithmException;
  * The host screen holds the bottom bar, drawer and toolbar, and swaps MainFragment or
  * FavoritesFragment into the content area.
  */
-public class MainActivity extends android.support.v7.app.e
-        implements NavigationView.a_2 {
+public class MainActivity extends AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener {
 
     //General variables
     public static com.google.android.gms.ads.g interstitialAd;//Interstitial ads
@@ -46,10 +52,10 @@ public class MainActivity extends android.support.v7.app.e
     private AlertDialog exitDialog = null;
 
     //BottomNavListener is used to handle events when user selects items from bottom navigation bar
-    private BottomNavigationView.b bottomNavListener =
-            new BottomNavigationView.b() {
+    private BottomNavigationView.OnNavigationItemSelectedListener bottomNavListener =
+            new BottomNavigationView.OnNavigationItemSelectedListener() {
                 @Override
-                public boolean a(MenuItem item) {
+                public boolean onNavigationItemSelected(MenuItem item) {
 
                     // Home and favorites build a new fragment on every tap, so nothing carries
                     // over between taps. Unknown ids return false.
@@ -59,7 +65,7 @@ public class MainActivity extends android.support.v7.app.e
                             showFragment(mainFragment);
                             return true;
                         case R.id.navigationMenu:
-                            ((DrawerLayout) findViewById(R.id.drawer_layout)).a();
+                            ((DrawerLayout) findViewById(R.id.drawer_layout)).openDrawer();
                             return true;
                         case R.id.navigationMyCourses:
                             FavoritesFragment favoritesFragment = new FavoritesFragment();
@@ -98,12 +104,12 @@ public class MainActivity extends android.support.v7.app.e
         }
     }
 
-    private void showFragment(android.support.v4.app.Fragment fragment) {
-        o fragmentTransaction =
-                e().a();
-        fragmentTransaction.a(fragment);
-        fragmentTransaction.a();
-        fragmentTransaction.c();
+    private void showFragment(Fragment fragment) {
+        FragmentTransaction fragmentTransaction =
+                getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(fragment);
+        fragmentTransaction.addToBackStack();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -146,10 +152,10 @@ public class MainActivity extends android.support.v7.app.e
         // inflated.
         if (nightModePrefs.prefs.getBoolean("IsNightMode", true)) {
             // By default set to NightMode
-            android.support.v7.app.g.d(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             applyWindowStyle(0, currentWindow);
         } else {
-            android.support.v7.app.g.d(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             applyWindowStyle(1, currentWindow);
         }
 
@@ -165,14 +171,14 @@ public class MainActivity extends android.support.v7.app.e
         }
         // Ask for storage, location and camera permissions if they are missing
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && (android.support.v4.a.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED ||
-                android.support.v4.a.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED)
-                || android.support.v4.a.a_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // All four permissions are requested together. Coarse location is in the request but
             // not in the condition above.
-            android.support.v4.app.a_2.a(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
         }
@@ -211,10 +217,10 @@ public class MainActivity extends android.support.v7.app.e
         //Init Drawer Layout and Navigation
         toolbar=findViewById(R.id.toolbarmainac);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.b toggle = new android.support.v7.app.b(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar);
-        drawer.a(toggle);
-        toggle.c();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -224,10 +230,10 @@ public class MainActivity extends android.support.v7.app.e
         // The listener is set before setSelectedItemId, so selecting home calls it and shows the
         // first MainFragment.
         bottomNav.setOnNavigationItemSelectedListener(bottomNavListener);
-        CoordinatorLayout.e layoutParams = (CoordinatorLayout.e) bottomNav.getLayoutParams();
+        CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) bottomNav.getLayoutParams();
         // This cast needs CoordinatorLayout params, so the bar must be a direct child of a
         // CoordinatorLayout.
-        layoutParams.a(new BottomNavigationBehavior());
+        layoutParams.setBehavior(new BottomNavigationBehavior());
         bottomNav.setSelectedItemId(R.id.navigationHome);
         printHashKey2();
 
@@ -239,10 +245,10 @@ public class MainActivity extends android.support.v7.app.e
     }
 
     /**
-     * Every drawer item, matched or not, ends with drawer.b() and returns true.
+     * Every drawer item, matched or not, ends with drawer.closeDrawer() and returns true.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
 
@@ -275,16 +281,16 @@ public class MainActivity extends android.support.v7.app.e
             startActivity(intent);
         }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.b();
+        drawer.closeDrawer();
         return true;
     }
 
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // When drawer.c() returns true, only drawer.b() runs. Otherwise the exit prompt appears.
-        if (drawer.c()) {
-            drawer.b();
+        // When drawer.isDrawerOpen() returns true, only drawer.closeDrawer() runs. Otherwise the exit prompt appears.
+        if (drawer.isDrawerOpen()) {
+            drawer.closeDrawer();
         } else {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.app_name);

@@ -27,7 +27,7 @@ public final class MainFragment extends Fragment {
     public RecyclerView recyclerView;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         this.viw = inflater.inflate(R.layout.frag_main, container, false);
         this.recyclerView = (RecyclerView) this.viw.findViewById(R.id.rec_main);
         this.recyclerView.setHasFixedSize(true);
@@ -130,23 +130,23 @@ public final class MainFragment extends Fragment {
         this.sites.add(new Site("World Star Hip Hop", "worldstarhiphop.com", R.drawable.worldstarhiphop));
         // The full list is bound before the search listener exists, so an empty query shows this
         // same grid.
-        this.adapter = new SiteAdapter(this.sites, d(), e());
+        this.adapter = new SiteAdapter(this.sites, getContext(), getActivity());
         this.recyclerView.setAdapter(this.adapter);
         try {
-            Toolbar toolbar = (Toolbar) e().findViewById(R.id.toolbarmainac);
+            Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbarmainac);
             ((SearchView) toolbar.getMenu().findItem(R.id.search_v).getActionView()).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public final boolean a(String newText) {
+                public final boolean onQueryTextChange(String newText) {
                     List<Site> sit = new ArrayList();
                     if (newText.isEmpty()) {
-                        MainFragment.this.adapter = new SiteAdapter(MainFragment.this.sites, MainFragment.this.d(), MainFragment.this.e());
+                        MainFragment.this.adapter = new SiteAdapter(MainFragment.this.sites, MainFragment.this.getContext(), MainFragment.this.getActivity());
                     } else {
                         for (int x = 0; x < MainFragment.this.sites.size(); x++) {
                             if (MainFragment.this.sites.get(x).name.toLowerCase().contains(newText.toLowerCase())) {
                                 sit.add(MainFragment.this.sites.get(x));
                             }
                         }
-                        MainFragment.this.adapter = new SiteAdapter(sit, MainFragment.this.d(), MainFragment.this.e());
+                        MainFragment.this.adapter = new SiteAdapter(sit, MainFragment.this.getContext(), MainFragment.this.getActivity());
                     }
                     MainFragment.this.recyclerView.setAdapter(MainFragment.this.adapter);
                     return true;
@@ -154,10 +154,10 @@ public final class MainFragment extends Fragment {
             });
         } catch (Exception e) {
             // Duration 1 is Toast.LENGTH_LONG; the view is still returned without working search.
-            Toast.makeText(e(), e.getMessage(), 1).show();
+            Toast.makeText(getActivity(), e.getMessage(), 1).show();
         }
         // Rating prompt setup: store the first launch date and count launches
-        a.a.a.a_2 rate = a.a.a.a_2.a((Context) e());
+        a.a.a.a_2 rate = a.a.a.a_2.a((Context) getActivity());
         rate.b_3 = 1;
         rate.c = 0;
         rate.d = 1;
@@ -177,7 +177,7 @@ public final class MainFragment extends Fragment {
         SharedPreferences.Editor editor2 = a.a.a.e.a(context);
         editor2.putInt("android_rate_launch_times", i);
         editor2.apply();
-        a.a.a.a_2.a(e());
+        a.a.a.a_2.a(getActivity());
         return this.viw;
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Shows saved sites. Tapping a row opens web_veiw with that site's address.
  */
-public final class SiteAdapter extends RecyclerView.a_2<RecyclerView.w> {
+public final class SiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Context context; //used to load icons and start activities
     public List<Site> sites;
@@ -35,16 +35,16 @@ public final class SiteAdapter extends RecyclerView.a_2<RecyclerView.w> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
 
         // A null list counts as empty.
         return this.sites != null ? sites.size() : 0;
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        RecyclerView.w recyclerView;
+        RecyclerView.ViewHolder recyclerView;
 
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_rec, parent, false);
@@ -55,7 +55,7 @@ public final class SiteAdapter extends RecyclerView.a_2<RecyclerView.w> {
     }
 
     @Override
-    public void a(RecyclerView.w holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         SiteViewHolder view = (SiteViewHolder) holder;
         x load = t.a(context).a(sites.get(position).iconRes);
@@ -101,7 +101,7 @@ public final class SiteAdapter extends RecyclerView.a_2<RecyclerView.w> {
 
     }
 
-    protected final class SiteViewHolder extends RecyclerView.w {
+    protected final class SiteViewHolder extends RecyclerView.ViewHolder {
         public ImageView icon;
         public TextView name;
         public LinearLayout row;

@@ -2,9 +2,10 @@ package com.belteno.socialbrowser;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.os.Handler;
 
-public class Splash_Activity extends android.support.v7.app.e {
+public class Splash_Activity extends AppCompatActivity {
     /**
      * The delay is in milliseconds. After 3000 ms MainActivity starts and the splash finishes, so
      * back does not return to it.

@@ -2,6 +2,7 @@ package com.belteno.socialbrowser;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ import java.util.List;
  * A checklist of known sites. Each checkbox adds that site's row to the "main" table or removes
  * it.
  */
-public class add_del_item extends android.support.v7.app.e {
+public class add_del_item extends AppCompatActivity {
     /**
      * List order fixes row positions and item ids. The database is keyed by name, through
      * containsSite and delete, so each name must be unique here. Two entries with one name would

@@ -14,7 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -156,9 +156,9 @@ public class JobsTest {
         MainActivity main = (MainActivity) grid.getContext();
         MainFragment fragment = new MainFragment();
         for (int shown = 0; shown < 2; shown++) {
-            o transaction = main.e().a();
-            transaction.a(fragment);
-            transaction.c();
+            FragmentTransaction transaction = main.getSupportFragmentManager().beginTransaction();
+            transaction.replace(fragment);
+            transaction.commit();
             idle();
         }
         assertEquals(91, grid(main, R.id.rec_main).getChildCount());

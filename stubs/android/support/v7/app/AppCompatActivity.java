@@ -1,4 +1,4 @@
-// Stand-in for the support library's AppCompatActivity, under the short name the app's code uses.
+// Stand-in for the support library's AppCompatActivity.
 package android.support.v7.app;
 
 import android.app.Activity;
@@ -9,20 +9,21 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 /**
- * An activity with a fragment manager, that shows the night mode set with g.d.
+ * An activity with a fragment manager, that shows the night mode set with
+ * AppCompatDelegate.setDefaultNightMode.
  */
-public class e extends Activity {
+public class AppCompatActivity extends Activity {
     private final FragmentManager fragmentManager = new FragmentManager(this);
     private Fragment resultFragment;
     private int themeResId;
 
     /** The screen's fragment manager. */
-    public FragmentManager e() {
+    public FragmentManager getSupportFragmentManager() {
         return fragmentManager;
     }
 
     /** Starts an activity whose result, request code 0, goes to the fragment's onActivityResult. */
-    public void a(Fragment fragment, Intent intent) {
+    public void onStartActivityFromFragment(Fragment fragment, Intent intent) {
         resultFragment = fragment;
         startActivityForResult(intent, 0);
     }
@@ -44,13 +45,15 @@ public class e extends Activity {
     }
 
     /**
-     * Once g.d has set day or night, the resources and the theme follow it, so what is read or
+     * Once AppCompatDelegate.setDefaultNightMode has set day or night, the resources and the theme follow it, so what is read or
      * inflated after the call uses the values of that mode.
      */
     @Override
     public Resources getResources() {
         Resources resources = super.getResources();
-        int night = g.a == 2 ? Configuration.UI_MODE_NIGHT_YES : g.a == 1 ? Configuration.UI_MODE_NIGHT_NO : 0;
+        int mode = AppCompatDelegate.sDefaultNightMode;
+        int night = mode == AppCompatDelegate.MODE_NIGHT_YES ? Configuration.UI_MODE_NIGHT_YES
+                : mode == AppCompatDelegate.MODE_NIGHT_NO ? Configuration.UI_MODE_NIGHT_NO : 0;
         Configuration current = resources.getConfiguration();
         if (night != 0 && (current.uiMode & Configuration.UI_MODE_NIGHT_MASK) != night) {
             Configuration config = new Configuration(current);

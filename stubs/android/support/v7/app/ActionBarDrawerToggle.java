@@ -1,4 +1,4 @@
-// Stand-in for the support library's ActionBarDrawerToggle, under the short name the app's code uses.
+// Stand-in for the support library's ActionBarDrawerToggle.
 package android.support.v7.app;
 
 import android.app.Activity;
@@ -10,29 +10,29 @@ import android.view.View;
  * Keeps a toolbar's navigation button in step with a drawer: it opens a closed drawer and closes
  * an open one.
  */
-public class b implements DrawerLayout.DrawerListener {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     private final DrawerLayout drawer;
     private final Toolbar toolbar;
 
-    public b(Activity activity, DrawerLayout drawer, Toolbar toolbar) {
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawer, Toolbar toolbar) {
         this.drawer = drawer;
         this.toolbar = toolbar;
     }
 
     /** Syncs the toolbar's navigation button to the drawer; without a toolbar there is none. */
-    public void c() {
+    public void syncState() {
         if (toolbar == null) {
             return;
         }
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
-        toolbar.setNavigationContentDescription(drawer.c() ? "Close drawer" : "Open drawer");
+        toolbar.setNavigationContentDescription(drawer.isDrawerOpen() ? "Close drawer" : "Open drawer");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawer.c()) {
-                    drawer.b();
+                if (drawer.isDrawerOpen()) {
+                    drawer.closeDrawer();
                 } else {
-                    drawer.a();
+                    drawer.openDrawer();
                 }
             }
         });
@@ -40,6 +40,6 @@ public class b implements DrawerLayout.DrawerListener {
 
     @Override
     public void onDrawerChanged(boolean open) {
-        c();
+        syncState();
     }
 }
