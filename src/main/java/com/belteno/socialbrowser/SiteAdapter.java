@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.t;
-import com.a.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -58,10 +58,10 @@ public final class SiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         SiteViewHolder view = (SiteViewHolder) holder;
-        x load = t.a(context).a(sites.get(position).iconRes);
+        RequestCreator load = Picasso.with(context).load(sites.get(position).iconRes);
         load.c = true;
         load.b = true;
-        load.a(view.icon, null);
+        load.into(view.icon, null);
 
         view.name.setText(sites.get(position).name);
         view.row.setOnClickListener(new View.OnClickListener() {

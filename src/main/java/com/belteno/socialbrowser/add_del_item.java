@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.t;
-import com.a.a.x;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,11 +196,11 @@ public class add_del_item extends AppCompatActivity {
             convertView = getLayoutInflater().inflate(R.layout.row_list_add_del_item, null);
             TextView name = (TextView) convertView.findViewById(R.id.name_row_a);
             final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.c_row_a);
-            x load = t.a(add_del_item.this).a(sites.get(position).iconRes);
+            RequestCreator load = Picasso.with(add_del_item.this).load(sites.get(position).iconRes);
             load.c = true;
             load.b = true;
             ImageView icon = (ImageView) convertView.findViewById(R.id.img_row_a);
-            load.a(icon, null);
+            load.into(icon, null);
 
             name.setText(sites.get(position).name);
             // The stored state is applied before the listener is attached, so restoring a checked
