@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.PreferenceHelper;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -157,27 +160,27 @@ public final class MainFragment extends Fragment {
             Toast.makeText(getActivity(), e.getMessage(), 1).show();
         }
         // Rating prompt setup: store the first launch date and count launches
-        a.a.a.a_2 rate = a.a.a.a_2.a((Context) getActivity());
-        rate.b_3 = 1;
-        rate.c = 0;
-        rate.d = 1;
+        AppRate rate = AppRate.with(getActivity());
+        rate.installDate = 1;
+        rate.launchTimes = 0;
+        rate.remindInterval = 1;
         // Mode 0 is MODE_PRIVATE. A stored 0, or no value at all, means no install date yet, so
         // the current epoch time in milliseconds is written only on the first run.
-        if (rate.a_5.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L) == 0L) {
-            SharedPreferences.Editor editor = a.a.a.e.a(rate.a_5);
+        if (rate.context.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L) == 0L) {
+            SharedPreferences.Editor editor = PreferenceHelper.getPreferencesEditor(rate.context);
             editor.putLong("android_rate_install_date", new Date().getTime());
             // apply() updates the in-memory preferences at once and writes the file in the
             // background.
             editor.apply();
         }
-        Context context = rate.a_5;
+        Context context = rate.context;
         // Every run of this method adds one to the stored count; e.g. a stored 4 becomes 5.
-        int initialLaunchTimes = a.a.a.e.c(rate.a_5);
+        int initialLaunchTimes = PreferenceHelper.getLaunchTimes(rate.context);
         int i = initialLaunchTimes + 1;
-        SharedPreferences.Editor editor2 = a.a.a.e.a(context);
+        SharedPreferences.Editor editor2 = PreferenceHelper.getPreferencesEditor(context);
         editor2.putInt("android_rate_launch_times", i);
         editor2.apply();
-        a.a.a.a_2.a(getActivity());
+        AppRate.showRateDialogIfMeetsConditions(getActivity());
         return this.viw;
     }
 }

@@ -115,7 +115,7 @@ public class JobsTest {
 
     static void setRateDates(long install, long later) {
         RuntimeEnvironment.getApplication().getSharedPreferences("android_rate_pref_file", 0).edit()
-                .putLong("android_rate_install_date", install).putLong("android_rate_later_date", later).commit();
+                .putLong("android_rate_install_date", install).putLong("android_rate_remind_interval", later).commit();
     }
 
     @Test

@@ -1,5 +1,5 @@
-// Stand-in for the rating-prompt library the app calls under this short name.
-package a.a.a;
+// Stand-in for the android-rate rating prompt.
+package hotchemi.android.rate;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -10,42 +10,43 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 
 /**
- * Asks for a store rating once it is due: not turned down, launched at least c times, at least
- * b_3 days after install and d days after the last "later".
+ * Asks for a store rating once it is due: not turned down, launched at least launchTimes times, at
+ * least installDate days after install and remindInterval days after the last "later".
  */
-public class a_2 {
+public class AppRate {
     private static final long DAY = 24L * 60 * 60 * 1000;
-    private static a_2 instance;
+    private static AppRate instance;
     /** The app's context. */
-    public Context a_5;
+    public Context context;
     /** Days after install before it asks. */
-    public int b_3;
+    public int installDate;
     /** Launches before it asks. */
-    public int c;
+    public int launchTimes;
     /** Days between reminders. */
-    public int d;
+    public int remindInterval;
 
-    private a_2(Context context) {
-        a_5 = context;
+    private AppRate(Context context) {
+        this.context = context;
     }
 
     /** The app's one prompt object. */
-    public static a_2 a(Context context) {
+    public static AppRate with(Context context) {
         Context app = context.getApplicationContext();
-        if (instance == null || instance.a_5 != app) {
-            instance = new a_2(app);
+        if (instance == null || instance.context != app) {
+            instance = new AppRate(app);
         }
         return instance;
     }
 
     /** Shows the prompt when it is due, and says whether it did. */
-    public static boolean a(final Activity activity) {
-        a_2 rate = a((Context) activity);
-        SharedPreferences prefs = e.prefs(activity);
+    public static boolean showRateDialogIfMeetsConditions(final Activity activity) {
+        AppRate rate = with(activity);
+        SharedPreferences prefs = PreferenceHelper.getPreferences(activity);
         final long now = System.currentTimeMillis();
-        if (!prefs.getBoolean("android_rate_asks", true) || e.c(activity) < rate.c
-                || now - prefs.getLong("android_rate_install_date", 0) < rate.b_3 * DAY
-                || now - prefs.getLong("android_rate_later_date", 0) < rate.d * DAY) {
+        if (!prefs.getBoolean("android_rate_is_agree_show_dialog", true)
+                || PreferenceHelper.getLaunchTimes(activity) < rate.launchTimes
+                || now - prefs.getLong("android_rate_install_date", 0) < rate.installDate * DAY
+                || now - prefs.getLong("android_rate_remind_interval", 0) < rate.remindInterval * DAY) {
             return false;
         }
         new AlertDialog.Builder(activity)
@@ -54,7 +55,7 @@ public class a_2 {
                 .setPositiveButton("Rate now", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        e.a(activity).putBoolean("android_rate_asks", false).apply();
+                        PreferenceHelper.getPreferencesEditor(activity).putBoolean("android_rate_is_agree_show_dialog", false).apply();
                         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                                 "https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
                     }
@@ -62,13 +63,13 @@ public class a_2 {
                 .setNeutralButton("Later", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        e.a(activity).putLong("android_rate_later_date", now).apply();
+                        PreferenceHelper.getPreferencesEditor(activity).putLong("android_rate_remind_interval", now).apply();
                     }
                 })
                 .setNegativeButton("No, thanks", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        e.a(activity).putBoolean("android_rate_asks", false).apply();
+                        PreferenceHelper.getPreferencesEditor(activity).putBoolean("android_rate_is_agree_show_dialog", false).apply();
                     }
                 })
                 .show();
