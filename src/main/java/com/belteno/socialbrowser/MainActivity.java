@@ -33,6 +33,7 @@ import android.view.WindowManager;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -45,7 +46,7 @@ public class MainActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
 
     //General variables
-    public static com.google.android.gms.ads.g interstitialAd;//Interstitial ads
+    public static InterstitialAd interstitialAd;//Interstitial ads
     Toolbar toolbar;
     private SiteDatabaseHelper dbHelper;
     private BottomNavigationView bottomNav;
@@ -184,35 +185,35 @@ public class MainActivity extends AppCompatActivity
         }
 
         //Init Ads
-        interstitialAd = new com.google.android.gms.ads.g(this);
+        interstitialAd = new InterstitialAd(this);
         // The unit id comes from a string resource, and the first load request is sent straight
         // away.
-        interstitialAd.a(getResources().getString(R.string.intersatitial_ads));
-        interstitialAd.a(new AdRequest.Builder().build());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.intersatitial_ads));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         //Reload the interstitial ad on every ad event
         AdListener adCallBack = new AdListener() {
             @Override
-            public void a() {
-                interstitialAd.a(new AdRequest.Builder().build());
+            public void onAdClosed() {
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
-                interstitialAd.a(new AdRequest.Builder().build());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
-            public void b() {
-                interstitialAd.a( new AdRequest.Builder().build());
+            public void onAdLeftApplication() {
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
-            public void c() {
-                interstitialAd.a(new AdRequest.Builder().build());
+            public void onAdOpened() {
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         };
-        interstitialAd.a(adCallBack);
+        interstitialAd.setAdListener(adCallBack);
 
         //Init Drawer Layout and Navigation
         toolbar=findViewById(R.id.toolbarmainac);

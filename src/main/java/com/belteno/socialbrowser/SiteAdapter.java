@@ -95,7 +95,7 @@ public final class SiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 // This reads the static interstitialAd set in MainActivity.onCreate, which is null
                 // until that has run.
-                MainActivity.interstitialAd.a.b();
+                MainActivity.interstitialAd.a.show();
             }
         });
 

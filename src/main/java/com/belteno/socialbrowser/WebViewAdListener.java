@@ -25,8 +25,8 @@ final class WebViewAdListener extends AdListener {
 
     @SuppressLint(value = {"WrongConstant"})
     @Override
-    public final void d() {
-        super.d();
+    public final void onAdLoaded() {
+        super.onAdLoaded();
         activity.adView.setVisibility(0);
     }
 }

@@ -2,20 +2,18 @@
 package com.google.android.gms.ads;
 
 public class AdListener {
-    /** a(), b() and c() are the SDK's other ad events; no ad network sends them here. */
-    public void a() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void b() {
+    public void onAdLeftApplication() {
     }
 
-    public void c() {
+    public void onAdOpened() {
     }
 
-    /** An ad loaded. */
-    public void d() {
+    public void onAdLoaded() {
     }
 }
