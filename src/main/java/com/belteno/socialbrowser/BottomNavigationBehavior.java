@@ -23,8 +23,7 @@ public class BottomNavigationBehavior extends CoordinatorLayout.Behavior {
 
     @Override
     public final boolean onStartNestedScroll(int axes) {
-        // 2 is the vertical scroll axis
-        return axes == 2;
+        return axes == View.SCROLL_AXIS_VERTICAL;
     }
 
     @Override

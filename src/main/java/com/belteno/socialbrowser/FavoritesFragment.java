@@ -29,7 +29,7 @@ public final class FavoritesFragment extends Fragment implements View.OnClickLis
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         this.viw = inflater.inflate(R.layout.frag_fav, container, false);
         this.sdb = new SiteDatabaseHelper(getActivity());
-        this.recyclerView = (RecyclerView) this.viw.findViewById(R.id.rec_fav);
+        this.recyclerView = this.viw.findViewById(R.id.rec_fav);
         this.recyclerView.setHasFixedSize(true);
         // Three columns.
         this.gridLayoutManager = new GridLayoutManager(3);
@@ -38,7 +38,7 @@ public final class FavoritesFragment extends Fragment implements View.OnClickLis
         try {
             // If the toolbar or its search item is missing, the exception is dropped and search
             // stays unwired.
-            Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbarmainac);
+            Toolbar toolbar = getActivity().findViewById(R.id.toolbarmainac);
             ((SearchView) toolbar.getMenu().findItem(R.id.search_v).getActionView()).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
                 public final boolean onQueryTextChange(String newText) {

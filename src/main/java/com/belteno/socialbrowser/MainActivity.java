@@ -126,10 +126,10 @@ public class MainActivity extends AppCompatActivity
                     PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
                 // "SHA" is the standard name for SHA-1. Its 20-byte digest becomes 28 Base64
-                // characters, and flag 0 also ends the string with a line break.
+                // characters, and Base64.DEFAULT also ends the string with a line break.
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Log.i(TAG, "printHashKey() Hash Key: " + new String(Base64.encode(md.digest(), 0)));
+                Log.i(TAG, "printHashKey() Hash Key: " + new String(Base64.encode(md.digest(), Base64.DEFAULT)));
             }
         } catch (NoSuchAlgorithmException e) {
             Log.e(TAG, "printHashKey()", e);
@@ -217,13 +217,13 @@ public class MainActivity extends AppCompatActivity
 
         //Init Drawer Layout and Navigation
         toolbar=findViewById(R.id.toolbarmainac);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         //Init BottomNavigation View
@@ -281,14 +281,14 @@ public class MainActivity extends AppCompatActivity
             intent.setType("text/plain");
             startActivity(intent);
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer();
         return true;
     }
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // When drawer.isDrawerOpen() returns true, only drawer.closeDrawer() runs. Otherwise the exit prompt appears.
         if (drawer.isDrawerOpen()) {
             drawer.closeDrawer();

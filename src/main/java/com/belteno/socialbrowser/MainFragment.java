@@ -32,7 +32,7 @@ public final class MainFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         this.viw = inflater.inflate(R.layout.frag_main, container, false);
-        this.recyclerView = (RecyclerView) this.viw.findViewById(R.id.rec_main);
+        this.recyclerView = this.viw.findViewById(R.id.rec_main);
         this.recyclerView.setHasFixedSize(true);
         // Two columns.
         this.gridLayoutManager = new GridLayoutManager(2);
@@ -136,7 +136,7 @@ public final class MainFragment extends Fragment {
         this.adapter = new SiteAdapter(this.sites, getContext(), getActivity());
         this.recyclerView.setAdapter(this.adapter);
         try {
-            Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbarmainac);
+            Toolbar toolbar = getActivity().findViewById(R.id.toolbarmainac);
             ((SearchView) toolbar.getMenu().findItem(R.id.search_v).getActionView()).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
                 public final boolean onQueryTextChange(String newText) {
@@ -156,17 +156,17 @@ public final class MainFragment extends Fragment {
                 }
             });
         } catch (Exception e) {
-            // Duration 1 is Toast.LENGTH_LONG; the view is still returned without working search.
-            Toast.makeText(getActivity(), e.getMessage(), 1).show();
+            // The view is still returned without working search.
+            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
         }
         // Rating prompt setup: store the first launch date and count launches
         AppRate rate = AppRate.with(getActivity());
         rate.installDate = 1;
         rate.launchTimes = 0;
         rate.remindInterval = 1;
-        // Mode 0 is MODE_PRIVATE. A stored 0, or no value at all, means no install date yet, so
+        // A stored 0, or no value at all, means no install date yet, so
         // the current epoch time in milliseconds is written only on the first run.
-        if (rate.context.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L) == 0L) {
+        if (rate.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_install_date", 0L) == 0L) {
             SharedPreferences.Editor editor = PreferenceHelper.getPreferencesEditor(rate.context);
             editor.putLong("android_rate_install_date", new Date().getTime());
             // apply() updates the in-memory preferences at once and writes the file in the

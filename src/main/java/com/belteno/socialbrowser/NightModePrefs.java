@@ -11,10 +11,10 @@ public final class NightModePrefs {
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
     /**
-     * 0 is Context.MODE_PRIVATE. The file "education-dark-mode" holds the "IsNightMode" key that
+     * The file "education-dark-mode" holds the "IsNightMode" key that
      * MainActivity reads.
      */
-    int mode = 0;
+    int mode = Context.MODE_PRIVATE;
 
     public NightModePrefs(Context context) {
         this.context = context;

@@ -66,7 +66,7 @@ public final class SiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         view.name.setText(sites.get(position).name);
         view.row.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View b) {
+            public void onClick(View v) {
 
                 // The address is read at click time using the bound position, so the list must not
                 // shrink between binding and the click.
@@ -114,10 +114,10 @@ public final class SiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             super(itemView);
 
-            icon = (ImageView) itemView.findViewById(R.id.img);
-            name = (TextView) itemView.findViewById(R.id.name);
-            row = (LinearLayout) itemView.findViewById(R.id.row);
-            card = (CardView) itemView.findViewById(R.id.ll2);
+            icon = itemView.findViewById(R.id.img);
+            name = itemView.findViewById(R.id.name);
+            row = itemView.findViewById(R.id.row);
+            card = itemView.findViewById(R.id.ll2);
         }
     }
 }

@@ -181,8 +181,8 @@ public final class VideoEnabledWebChromeClient extends WebChromeClient implement
                 fullscreenContainer = frameLayout;
                 customViewCallback = callback;
                 contentView.setVisibility(View.INVISIBLE);
-                // -1 by -1 is MATCH_PARENT in both directions, so the video fills the container.
-                videoContainer.addView(fullscreenContainer, new ViewGroup.LayoutParams(-1, -1));
+                videoContainer.addView(fullscreenContainer, new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 videoContainer.setVisibility(View.VISIBLE);
                 // A native VideoView reports to this class, which hides the loading view on
                 // prepare and leaves fullscreen on completion or error.
@@ -217,7 +217,7 @@ public final class VideoEnabledWebChromeClient extends WebChromeClient implement
     public final boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         // FileChooserParams exists from API 21; returning false tells WebView no chooser was
         // started.
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             return false;
 
         final Intent intent = fileChooserParams.createIntent();

@@ -1,6 +1,7 @@
 package com.belteno.socialbrowser;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 
@@ -11,22 +12,22 @@ import com.google.android.gms.ads.AdListener;
 final class WebViewAdListener extends AdListener {
     final web_veiw activity;
 
-    WebViewAdListener(web_veiw webviewveiw) {
+    WebViewAdListener(web_veiw activity) {
         super();
-        this.activity = webviewveiw;
+        this.activity = activity;
     }
 
     @SuppressLint(value = {"WrongConstant"})
     @Override
     public final void onAdFailedToLoad(int i) {
         super.onAdFailedToLoad(i);
-        activity.adView.setVisibility(8);
+        activity.adView.setVisibility(View.GONE);
     }
 
     @SuppressLint(value = {"WrongConstant"})
     @Override
     public final void onAdLoaded() {
         super.onAdLoaded();
-        activity.adView.setVisibility(0);
+        activity.adView.setVisibility(View.VISIBLE);
     }
 }

@@ -44,11 +44,11 @@ public class add_del_item extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_del_item);
-        Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar=findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.addfavorite));
 
         //ad start
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -159,15 +159,15 @@ public class add_del_item extends AppCompatActivity {
         sites.add(new Site("Top Buzz", "topbuzz.com", R.drawable.topbuzz));
         sites.add(new Site("World Star Hip Hop", "worldstarhiphop.com", R.drawable.worldstarhiphop));
 
-        ListView listView = (ListView) findViewById(R.id.listview);
+        ListView listView = findViewById(R.id.listview);
         listView.setAdapter(new SiteListAdapter());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // 0 is RESULT_CANCELED, and it is set on every pause.
-        setResult(0);
+        // It is set on every pause.
+        setResult(RESULT_CANCELED);
 
     }
 
@@ -194,12 +194,12 @@ public class add_del_item extends AppCompatActivity {
             // A new row is inflated on every call, so each checkbox starts unchecked, with no
             // listener left over from another position.
             convertView = getLayoutInflater().inflate(R.layout.row_list_add_del_item, null);
-            TextView name = (TextView) convertView.findViewById(R.id.name_row_a);
-            final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.c_row_a);
+            TextView name = convertView.findViewById(R.id.name_row_a);
+            final CheckBox checkBox = convertView.findViewById(R.id.c_row_a);
             RequestCreator load = Picasso.with(add_del_item.this).load(sites.get(position).iconRes);
             load.c = true;
             load.b = true;
-            ImageView icon = (ImageView) convertView.findViewById(R.id.img_row_a);
+            ImageView icon = convertView.findViewById(R.id.img_row_a);
             load.into(icon, null);
 
             name.setText(sites.get(position).name);
@@ -236,7 +236,7 @@ public class add_del_item extends AppCompatActivity {
                 public void onClick(View v) {
                     // Tapping anywhere on the row flips the box and goes through the same listener
                     // as a direct tap.
-                    checkBox.setChecked(checkBox.isChecked() ? false : true);
+                    checkBox.setChecked(!checkBox.isChecked());
 
                 }
             });

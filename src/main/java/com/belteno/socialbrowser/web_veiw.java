@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -88,7 +89,7 @@ public class web_veiw extends Activity {
                     final View tempView = new View(web_veiw.this);
                     ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(1, 1);
                     tempView.setLayoutParams(layoutParams);
-                    tempView.setBackgroundColor(0);
+                    tempView.setBackgroundColor(Color.TRANSPARENT);
                     // With no children the index is -1, which ViewGroup treats as append.
                     rootLayout.addView(tempView, (rootLayout.getChildCount() - 1));
                     tempView.setX(touchPosition[0]);
@@ -185,24 +186,26 @@ public class web_veiw extends Activity {
             public void onFullscreenChanged(boolean isFullscreen) {
                 if (isFullscreen) {
                     WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-                    layoutParams.flags = layoutParams.flags | 1024;
-                    layoutParams.flags = layoutParams.flags | 128;
+                    layoutParams.flags = layoutParams.flags | WindowManager.LayoutParams.FLAG_FULLSCREEN;
+                    layoutParams.flags = layoutParams.flags | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     getWindow().setAttributes(layoutParams);
 
-                    if (Build.VERSION.SDK_INT >= 14) {
-                        getWindow().getDecorView().setSystemUiVisibility(3846);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+                        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                                | View.SYSTEM_UI_FLAG_IMMERSIVE);
                     }
                 } else {
                     WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-                    // -1025 is the bitwise complement of 1024 and -129 that of 128. Leaving
-                    // fullscreen therefore clears exactly the two flags set on entry and keeps
+                    // Leaving fullscreen clears exactly the two flags set on entry and keeps
                     // every other window flag.
-                    layoutParams.flags = layoutParams.flags & -1025;
-                    layoutParams.flags = layoutParams.flags & -129;
+                    layoutParams.flags = layoutParams.flags & ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
+                    layoutParams.flags = layoutParams.flags & ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     getWindow().setAttributes(layoutParams);
 
-                    if (Build.VERSION.SDK_INT >= 14) {
-                        getWindow().getDecorView().setSystemUiVisibility(0);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+                        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     }
                 }
             }
@@ -227,16 +230,16 @@ public class web_veiw extends Activity {
         webSettings.setBuiltInZoomControls(true);
         webSettings.setDisplayZoomControls(false);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On API 21 and above, HTTPS pages may not load HTTP subresources.
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
-        else if (Build.VERSION.SDK_INT < 21 && Build.VERSION.SDK_INT >= 19) {
+        else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
-        else if (Build.VERSION.SDK_INT < 19) {
-            if (Build.VERSION.SDK_INT < 19) {
+        else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
         }
@@ -321,7 +324,7 @@ public class web_veiw extends Activity {
             // string as given when none does. Only NameNotFoundException maps to false; other
             // exceptions reach the caller.
             ComponentName viewer = new Intent("android.intent.action.VIEW", Uri.parse(url)).resolveActivity(getPackageManager());
-            getPackageManager().getPackageInfo(viewer != null ? viewer.getPackageName() : url, 1);
+            getPackageManager().getPackageInfo(viewer != null ? viewer.getPackageName() : url, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException unused) {
             return false;
@@ -376,7 +379,7 @@ public class web_veiw extends Activity {
     @Override
     @SuppressLint({"WrongConstant"})
     public void onCreate(Bundle savedInstanceState) {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Window features must be requested before setContentView, or Android throws.
             getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         }
@@ -393,7 +396,7 @@ public class web_veiw extends Activity {
         rootLayout = findViewById(R.id.relatave);
         // The "link" extra is required. A missing extra is null, and the equals calls below would
         // throw.
-        String stringExtra = getIntent().getStringExtra("link");
+        String link = getIntent().getStringExtra("link");
 
         VideoEnabledWebChromeClient chromeClient = createChromeClient(webView);
 
@@ -404,20 +407,19 @@ public class web_veiw extends Activity {
         VideoEnabledWebView targetWebView;
         String urlString;
 
-        if (stringExtra.equals("accounts.snapchat.com")) {
+        if (link.equals("accounts.snapchat.com")) {
             targetWebView = tabs.get(0).webView;
             urlString = "https://accounts.snapchat.com/accounts/login?continue=https%3A%2F%2Faccounts.snapchat.com%2Faccounts%2Fwelcome";
         }else{
             targetWebView = tabs.get(0).webView;
-            urlString = "https://www." + stringExtra;
+            urlString = "https://www." + link;
         }
         configureAndLoad(0, targetWebView, urlString, chromeClient);
 
         // No ad is requested for youtube.com, so adView stays null there.
-        if (!stringExtra.equals("youtube.com")) {
-            adView = (AdView) findViewById(R.id.adView);
-            AdRequest build = new AdRequest.Builder().build();
-            adView.loadAd(build);
+        if (!link.equals("youtube.com")) {
+            adView = findViewById(R.id.adView);
+            adView.loadAd(new AdRequest.Builder().build());
             adView.setAdListener(new WebViewAdListener(this));
         }
 
